@@ -50,7 +50,7 @@ public class CAMopubInterstitial extends AdNetwork implements MoPubInterstitial.
         // callback is sent.
         if (TextUtils.isEmpty(adIDs.get("adUnitID")) || adIDs.get("adUnitID").trim().equals("-1")) {
             CALogManager.Instance().Log(CALogManager.LogType.INFO, this.getClass().getSimpleName(),
-                    "requestAd", "Failed to call requestAd", adIDs.get("appID"));
+                    "requestAd", "Failed to call requestAd", adIDs.get("adUnitID"));
         } else {
             CALogManager.Instance().Log(CALogManager.LogType.INFO, this.getClass().getSimpleName(),
                     "requestAd", "called ", "");
