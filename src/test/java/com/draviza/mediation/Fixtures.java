@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.draviza.mediation.bannerads.CAMediatedBannerView;
+import com.draviza.mediation.constants.PlaceholderName;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -28,6 +30,18 @@ public final class Fixtures {
             adapter.adIDs.put(keysAndValues[i], keysAndValues[i + 1]);
         }
         return adapter;
+    }
+
+    /** Sets the scene, placeholder and failover state that the adapter's next request captures. */
+    public static void setContext(AdNetwork adapter, int sceneIndex, PlaceholderName placeholder, boolean failOver) {
+        adapter.shownForSceneIndex = sceneIndex;
+        adapter.shownForPlaceholder = placeholder;
+        adapter.isFailOver = failOver;
+    }
+
+    /** The scene, placeholder and failover state the adapter holds now. */
+    public static List<Object> context(AdNetwork adapter) {
+        return Arrays.asList(adapter.shownForSceneIndex, adapter.shownForPlaceholder, adapter.isFailOver);
     }
 
     /** Runs what waits on the main looper, as the SDKs answer there. */

@@ -206,12 +206,14 @@ public class CAKidozBanner extends AdNetwork {
                 @Override
                 public void onBannerError(String error) {
                     CALogManager.Instance().Log(CALogManager.LogType.INFO, getClass().getSimpleName(), "onAdLoadFailed Callback","Failed to load ad with error", error);
+                    updateAdnetwork();
                     DraviZa.Instance().onBannerAdLoadFailed(AdNetworkName.KIDOZBANNER, _activity, mediatedBannerView);
                 }
 
                 @Override
                 public void onBannerNoOffers() {
                     CALogManager.Instance().Log(CALogManager.LogType.INFO, getClass().getSimpleName(), "onAdLoadFailed Callback","Failed to load ad with error", "onBannerNoOffers");
+                    updateAdnetwork();
                     DraviZa.Instance().onBannerAdLoadFailed(AdNetworkName.KIDOZBANNER, _activity, mediatedBannerView);
                 }
             });

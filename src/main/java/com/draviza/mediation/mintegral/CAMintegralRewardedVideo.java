@@ -122,6 +122,6 @@ public class CAMintegralRewardedVideo extends AdNetwork implements RewardVideoLi
 
     @Override
     public void onShowFail(String s) {
-        DraviZa.Instance().onAdLoadFailed(AdNetworkName.MINTEGRALREWARDEDVIDEO, AdFormat.REWARDED);
+        DraviZa.Instance().onAdShowFailed(AdNetworkName.MINTEGRALREWARDEDVIDEO, AdFormat.REWARDED);
     }
 }

@@ -28,9 +28,7 @@ public abstract class ImageLoadTask extends AsyncTask<Void, Void, Drawable> {
     protected Drawable doInBackground(Void... voids){
         // Stays null on a malformed URL or an I/O failure, so onRecived can receive null.
         Drawable drawable = null;
-        try {
-            URL urlConnection = new URL(url);
-            InputStream inputStream = (InputStream) urlConnection.openConnection().getContent();
+        try (InputStream inputStream = (InputStream) new URL(url).openConnection().getContent()) {
             ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
 
             // Reads in 4096-byte chunks until end of stream, so the whole body is buffered before
@@ -46,7 +44,6 @@ public abstract class ImageLoadTask extends AsyncTask<Void, Void, Drawable> {
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes,0, bytes.length);
             drawable =  new BitmapDrawable(bitmap);
 
-            inputStream.close();
             arrayOutputStream.close();
 
             return drawable;

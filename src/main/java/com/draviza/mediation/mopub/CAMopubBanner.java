@@ -197,8 +197,7 @@ public class CAMopubBanner extends AdNetwork {
                 public void onBannerFailed(MoPubView moPubView, MoPubErrorCode moPubErrorCode) {
                     CALogManager.Instance().Log(CALogManager.LogType.INFO, this.getClass().getSimpleName(),
                             "onAdLoadFailed Callback", "Failed to load ad with error", moPubErrorCode.name());
-                    // Failures skip updateAdnetwork, so the adapter's current context is left
-                    // unchanged.
+                    updateAdnetwork();
                     DraviZa.Instance().onBannerAdLoadFailed(AdNetworkName.MOPUBBANNER, _activity,mediatedBannerView);
                 }
 

@@ -172,6 +172,7 @@ public class CAStartAppBanner extends AdNetwork
                         public void onFailedToReceiveAd(View view)
                         {
                             CALogManager.Instance().Log(CALogManager.LogType.INFO,getClass().getSimpleName(),"onAdLoadFailed Callback","Failed to load ad with error","startapp internal error");
+                            updateAdnetwork();
                             DraviZa.Instance().onBannerAdLoadFailed(AdNetworkName.STARTAPPBANNER,_activity,mediatedBannerView);
                         }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import com.draviza.mediation.Fixtures;
 import com.draviza.mediation.bannerads.CAMediatedBannerView;
 import com.draviza.mediation.constants.BannerSize;
+import com.draviza.mediation.constants.PlaceholderName;
 import com.kidoz.sdk.api.KidozSDK;
 import com.kidoz.sdk.api.ui_views.kidoz_banner.KidozBannerListener;
 import com.kidoz.sdk.api.ui_views.new_kidoz_banner.KidozBannerView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,11 +105,14 @@ public class CAKidozBannerTest {
     }
 
     @Test
-    public void sdkErrorsAndNoOffersAreLoadFailures() throws Exception {
+    public void sdkErrorsAndNoOffersAreLoadFailuresOfTheirOwnRequest() throws Exception {
+        Fixtures.setContext(kidoz, 1, PlaceholderName.Default, true);
         kidoz.showBanner(BannerSize.Banner, activity, bannerView);
+        Fixtures.setContext(kidoz, 2, null, false);
         idle();
         assertEquals(List.of(FAILED), events());
         assertEquals(0, bannerView.getChildCount());
+        assertEquals(Arrays.asList(1, PlaceholderName.Default, true), Fixtures.context(kidoz));
 
         kidoz.initialize("", "", true, activity);
         kidoz.showBanner(BannerSize.Banner, activity, bannerView);

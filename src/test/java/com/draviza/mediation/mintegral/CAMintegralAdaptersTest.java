@@ -77,6 +77,18 @@ public class CAMintegralAdaptersTest {
     }
 
     @Test
+    public void aRewardedVideoTheSdkFailsToShowIsAShowFailure() {
+        CAMintegralRewardedVideo rewarded = withUnit(new CAMintegralRewardedVideo(), "unit-1");
+        rewarded.initialize("", "", true, activity);
+        rewarded.requestAd(PLACE);
+        idle();
+        rewarded.onShowFail("video could not play");
+
+        assertEquals(List.of("onAdLoadSuccess: MINTEGRALREWARDEDVIDEO REWARDED",
+                "onAdShowFailed: MINTEGRALREWARDEDVIDEO REWARDED"), events());
+    }
+
+    @Test
     public void interactiveRunsThrough() {
         runsThrough(new CAMintegralInteractive(), "MINTEGRALINTERACTIVE INTERACTIVE");
     }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -98,8 +99,11 @@ public class CAMopubAdaptersTest {
 
     @Test
     public void rejectedSizesAndSdkFailuresAreBannerLoadFailures() {
+        Fixtures.setContext(banner, 1, PLACE, true);
         banner.showBanner(BannerSize.Banner, activity, bannerView);
+        Fixtures.setContext(banner, 2, null, false);
         idle();
+        assertEquals(Arrays.asList(1, PLACE, true), Fixtures.context(banner));
         banner.initialize("", "", false, activity);
         banner.showBanner(BannerSize.NONE, activity, bannerView);
         bannerView.setCustomBanner(true);

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,18 @@ public class CAStartAppAdaptersTest {
 
         assertEquals(List.of(FAILED, FAILED, FAILED, FAILED, LOADED), events());
         assertEquals(0, bannerView.getChildCount() + customView.getChildCount());
+    }
+
+    @Test
+    public void aFailedLoadIsReportedForTheRequestThatMadeIt() {
+        CAStartAppBanner startAppBanner = new CAStartAppBanner();
+        Fixtures.setContext(startAppBanner, 1, PLACE, true);
+        startAppBanner.showBanner(BannerSize.Banner, activity, bannerView);
+        Fixtures.setContext(startAppBanner, 2, null, false);
+        idle();
+
+        assertEquals(List.of(FAILED), events());
+        assertEquals(Arrays.asList(1, PLACE, true), Fixtures.context(startAppBanner));
     }
 
     @Test
