@@ -122,9 +122,9 @@ public class CAKidozBanner extends AdNetwork {
         public KidozBanner(Activity p_activity,CAMediatedBannerView p_mediatedBannerView){
             _activity = p_activity;
             mediatedBannerView = p_mediatedBannerView;
-            shownSceneIndex = CAKidozBanner.this.shownForSceneIndex;;
+            shownSceneIndex = CAKidozBanner.this.shownForSceneIndex;
             shownPlaceholder = CAKidozBanner.this.shownForPlaceholder;
-            isFailoverAdnetwork = CAKidozBanner.this.isFailOver;;
+            isFailoverAdnetwork = CAKidozBanner.this.isFailOver;
         }
 
         /**
