@@ -23,7 +23,7 @@ public class CAStartAppBanner extends AdNetwork
 {
     @Override
     public boolean initialize(String appKeyId , String clientId, boolean userConsent, Activity activity) {
-        if(TextUtils.isEmpty(adIDs.get("appID")) || adIDs.get("appID").trim().equals(("-1")))
+        if(TextUtils.isEmpty(adIDs.get("appID")) || adIDs.get("appID").trim().equals("-1"))
         {
             CALogManager.Instance().Log(CALogManager.LogType.INFO,getClass().getSimpleName(),"initialize","Failed to call initialize",adIDs.get("appID"));
             isInitialized =false;
