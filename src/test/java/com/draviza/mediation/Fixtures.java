@@ -93,7 +93,7 @@ public final class Fixtures {
                 if (Modifier.isFinal(field.getModifiers())) {
                     ((Collection<?>) field.get(null)).clear();
                 } else {
-                    field.set(null, field.getType() == boolean.class ? (Object) false : null);
+                    field.set(null, field.getType() == boolean.class ? false : null);
                 }
             }
         }
